@@ -1,0 +1,5 @@
+// Stands in for Minecraft's entity.
+package net.minecraft.world.entity;
+
+public class Entity {
+}

@@ -1,0 +1,5 @@
+// Stands in for Minecraft's block.
+package net.minecraft.world.level.block;
+
+public class Block {
+}
