@@ -1,4 +1,4 @@
-// Stands in for Create's registry of values by object; Create is the host and is not rebuilt.
+// Stands in for Create's registry of values by object.
 package com.simibubi.create.impl.registry;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for Create's behaviour of a block on a moving contraption; Create is the host and is not rebuilt.
+// Stands in for Create's behaviour of a block on a contraption.
 package com.simibubi.create.api.behaviour.interaction;
 
 import com.simibubi.create.content.contraptions.AbstractContraptionEntity;
